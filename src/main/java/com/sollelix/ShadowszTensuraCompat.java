@@ -11,7 +11,7 @@ import net.neoforged.fml.config.ModConfig;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod("shadowsz_tensura_compat")
+@Mod(ShadowszTensuraCompat.MOD_ID)
 public class ShadowszTensuraCompat {
 
     public static final String MOD_ID = "shadowsz_tensura_compat";
